@@ -6,7 +6,9 @@ import com.fenletra.task.WXAccessTask;
 import com.fenletra.util.OkHttpUtil;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class WeiXinClient {
     @Autowired
     private WeiXinConfig weiXinConfig;
