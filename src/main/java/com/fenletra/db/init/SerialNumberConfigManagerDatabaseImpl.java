@@ -33,8 +33,8 @@ public class SerialNumberConfigManagerDatabaseImpl extends SerialNumberConfigMan
         SerialNumberConfig snc = new SerialNumberConfig();
         try {
             connection = dataSource.getConnection();
-            // Auto-commit is off, so the read and the update are committed together in the finally
-            // block.
+            // Auto-commit is off, so the read and the update are committed together before the
+            // pair is returned.
             connection.setAutoCommit(false);
             statement = connection.createStatement();
             rs = statement.executeQuery("select workid,datacenterid from snowflake_params");
@@ -52,6 +52,7 @@ public class SerialNumberConfigManagerDatabaseImpl extends SerialNumberConfigMan
                     "workid = " + snc.getWorkerId() +
                     "," +
                     "datacenterid = " + snc.getDatacenterId() + " ");
+            connection.commit();
             return snc;
         } catch (SQLException e) {
             logger.error("获取流水号配置失败", e);
@@ -60,20 +61,18 @@ public class SerialNumberConfigManagerDatabaseImpl extends SerialNumberConfigMan
                     connection.rollback();
                     this.close(connection, statement, rs);
                 } catch (SQLException e1) {
-                    logger.error("获取流水号配置数据回滚失败{}", e);
+                    logger.error("获取流水号配置数据回滚失败{}", e1);
                 }
             }
-            // On failure the config is still returned in whatever state it reached, read or not
-            // and advanced or not.
-            return snc;
+            // On failure no pair is claimed, so none is returned.
+            throw new IllegalStateException("获取流水号配置失败", e);
         } finally {
             try {
                 if (connection != null) {
-                    connection.commit();
                     this.close(connection, statement, rs);
                 }
             } catch (SQLException e) {
-                logger.error("获取流水号配置数据提交成功{}", e);
+                logger.error("获取流水号配置数据关闭失败{}", e);
             }
         }
     }

@@ -15,7 +15,7 @@ public class SerialNumberManagerFactory {
     @Autowired
     private SerialNumberConfigManager serialNumberConfigManager;
 
-    private SnowflakeIdFactory snowflakeIdFactory;
+    private volatile SnowflakeIdFactory snowflakeIdFactory;
 
     /**
      * 获取流水号工厂
@@ -30,9 +30,10 @@ public class SerialNumberManagerFactory {
                      *  首次调用时初始化数据
                      */
                     SerialNumberConfig serialNumberConfig = serialNumberConfigManager.getSerialNumberConfig();
+                    // The generator is keyed by the pair just claimed from the config manager, and
+                    // published only once it is.
+                    SnowflakeIdFactory.getInstance().setSnowflakeIdFactory(serialNumberConfig.getWorkerId(), serialNumberConfig.getDatacenterId());
                     snowflakeIdFactory = SnowflakeIdFactory.getInstance();
-                    // The generator is keyed by the pair just claimed from the config manager.
-                    snowflakeIdFactory.setSnowflakeIdFactory(serialNumberConfig.getWorkerId(), serialNumberConfig.getDatacenterId());
                 }
             }
         }
