@@ -8,7 +8,6 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.data.redis.cache.RedisCacheManager;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.connection.jedis.JedisConnectionFactory;
-import org.springframework.data.redis.core.RedisOperations;
 import org.springframework.data.redis.core.RedisTemplate;
 
 @Configuration
@@ -20,10 +19,7 @@ public class RedisCacheConfig extends CachingConfigurerSupport {
     @Bean
     public CacheManager cacheManager(RedisTemplate<?, ?> redisTemplate) {
 
-        // RedisTemplate implements RedisOperations; the raw cast lets the wildcard-typed template
-        // fit the constructor.
-        CacheManager cacheManager = new RedisCacheManager((RedisOperations) redisTemplate);
-        return cacheManager;
+        return new RedisCacheManager(redisTemplate);
 
     }
 
